@@ -224,6 +224,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             Intent switchIntent = new Intent(activity, targetClass);
             switchIntent.putExtras(bundle);
+            activity.startActivityForResult(switchIntent, requestCode);
             if (transition)
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }

@@ -369,7 +369,7 @@ public class CreationViewActivity extends BaseActivity implements View.OnClickLi
             ImageView imgRow = view.findViewById(R.id.imgRow);
         try{
             if (filepath != null) {
-                Glide.with(getLifecycleActivity()).load(filepath[mPageFav]).into(imgRow);
+                Glide.with(getActivity()).load(filepath[mPageFav]).into(imgRow);
             }
             }catch (Exception e){
                 e.printStackTrace();

@@ -390,7 +390,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
     /**
      * Picking an image is a chain: gallery (3) copies the file and starts a crop (2), and the crop
      * result is shown by displayPhotoActivity. Request 4 is the text screen. Request 1 goes
-     * straight to cropping. Request 0 is only logged.
+     * straight to cropping, and so does request 0, the camera route's pick.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -425,6 +425,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
                 if (resultCode == RESULT_OK) {
 
                     Logger.print("<<<<<< on resule 555:" + data.getData());
+                    startCropImage(data.getData());
 
                 } else {
                     Logger.print("<<<<<< on resule 666");

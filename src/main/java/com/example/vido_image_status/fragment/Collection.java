@@ -36,7 +36,7 @@ public class Collection extends Fragment {
         final TemplateView my_template=v.findViewById(R.id.my_template);
 
         if(Constant.isAdShow){
-            AdLoader adLoader = new AdLoader.Builder(getLifecycleActivity(), Constant.nativ_ad_id)
+            AdLoader adLoader = new AdLoader.Builder(getActivity(), Constant.nativ_ad_id)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {

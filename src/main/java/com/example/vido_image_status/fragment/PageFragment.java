@@ -31,6 +31,8 @@ import stand.image.lib.imagetasklib.bitmaputils.Toaster;
 public class PageFragment extends Fragment {
     private static final String KEY_PARAM = "data";
     Constant c;
+    /** The index of this page's entry in Constant.categoryArray. */
+    int category = 0;
 
     public PageFragment() {
         this.c = Constant.getInstance();
@@ -63,7 +65,7 @@ public class PageFragment extends Fragment {
     private void findviewById(View v) {
         LinearLayout adManagerAdView = v.findViewById(R.id.adManagerAdView);
         if(Constant.isAdShow){
-            AdView adManagerAdView1 = new AdView(getLifecycleActivity().getApplicationContext());
+            AdView adManagerAdView1 = new AdView(getActivity().getApplicationContext());
             adManagerAdView1.setAdSize(AdSize.BANNER);
             adManagerAdView1.setAdUnitId(Constant.banner_ad_id);
             adManagerAdView.addView(adManagerAdView1);
@@ -77,7 +79,7 @@ public class PageFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(manager);
         try {
-            JSONArray array=Constant.shuffleJsonArray(Constant.categoryArray.getJSONObject(0).getJSONArray("product_details"));
+            JSONArray array=Constant.shuffleJsonArray(Constant.categoryArray.getJSONObject(category).getJSONArray("product_details"));
             recyclerView.setAdapter(new Adapter(array));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -102,10 +104,10 @@ public class PageFragment extends Fragment {
         @Override
         public void onBindViewHolder(Holder holder, final int i) {
             try {
-                int id = getLifecycleActivity().getResources().getIdentifier(array.getJSONObject(i).getString("Preview"), "drawable", getLifecycleActivity().getPackageName());
-                final int downloadIdentifier = getLifecycleActivity().getResources().getIdentifier(array.getJSONObject(i).getString("Preview_download"), "drawable", getLifecycleActivity().getPackageName());
+                int id = getActivity().getResources().getIdentifier(array.getJSONObject(i).getString("Preview"), "drawable", getActivity().getPackageName());
+                final int downloadIdentifier = getActivity().getResources().getIdentifier(array.getJSONObject(i).getString("Preview_download"), "drawable", getActivity().getPackageName());
 
-                Glide.with(getLifecycleActivity().getApplicationContext())
+                Glide.with(getActivity().getApplicationContext())
                         .load(id)
                         .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                         .into(holder.image);
@@ -113,11 +115,11 @@ public class PageFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         try {
-                            Intent i = new Intent(getLifecycleActivity().getApplicationContext(), Main_image_change_view.class);
+                            Intent i = new Intent(getActivity().getApplicationContext(), Main_image_change_view.class);
                             i.putExtra("frame", downloadIdentifier);
                             startActivity(i);
                         } catch (Exception e) {
-                            Toaster.make(getLifecycleActivity().getApplicationContext(),R.string.error_img_not_found);
+                            Toaster.make(getActivity().getApplicationContext(),R.string.error_img_not_found);
                         }
                     }
                 });

@@ -64,7 +64,7 @@ public class PageFragmentDays extends Fragment {
     private void findviewById(View v) {
         LinearLayout adManagerAdView = v.findViewById(R.id.adManagerAdView);
         if(Constant.isAdShow){
-            AdView adManagerAdView1 = new AdView(getLifecycleActivity().getApplicationContext());
+            AdView adManagerAdView1 = new AdView(getActivity().getApplicationContext());
             adManagerAdView1.setAdSize(AdSize.BANNER);
             adManagerAdView1.setAdUnitId(Constant.banner_ad_id);
             adManagerAdView.addView(adManagerAdView1);
@@ -103,10 +103,10 @@ public class PageFragmentDays extends Fragment {
         @Override
         public void onBindViewHolder(Holder holder, final int i) {
             try {
-                int id = getLifecycleActivity().getResources().getIdentifier(array.getJSONObject(i).getString("Preview"), "drawable", getLifecycleActivity().getPackageName());
-                final int downloadIdentifier = getLifecycleActivity().getResources().getIdentifier(array.getJSONObject(i).getString("Preview_download"), "drawable", getLifecycleActivity().getPackageName());
+                int id = getActivity().getResources().getIdentifier(array.getJSONObject(i).getString("Preview"), "drawable", getActivity().getPackageName());
+                final int downloadIdentifier = getActivity().getResources().getIdentifier(array.getJSONObject(i).getString("Preview_download"), "drawable", getActivity().getPackageName());
 
-                Glide.with(getLifecycleActivity().getApplicationContext())
+                Glide.with(getActivity().getApplicationContext())
                         .load(id)
                         .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                         .into(holder.image);
@@ -114,11 +114,11 @@ public class PageFragmentDays extends Fragment {
                     @Override
                     public void onClick(View view) {
                         try {
-                            Intent i = new Intent(getLifecycleActivity().getApplicationContext(), Main_image_change_view.class);
+                            Intent i = new Intent(getActivity().getApplicationContext(), Main_image_change_view.class);
                             i.putExtra("frame", downloadIdentifier);
                             startActivity(i);
                         } catch (Exception e) {
-                            Toaster.make(getLifecycleActivity().getApplicationContext(),R.string.error_img_not_found);
+                            Toaster.make(getActivity().getApplicationContext(),R.string.error_img_not_found);
                         }
                     }
                 });

@@ -61,7 +61,7 @@ public class PageFragmentFood extends Fragment {
         LinearLayout adManagerAdView = v.findViewById(R.id.adManagerAdView);
         if (Constant.isAdShow) {
             //init my banner ad
-            AdView adView = new AdView(getLifecycleActivity().getApplicationContext());
+            AdView adView = new AdView(getActivity().getApplicationContext());
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(Constant.banner_ad_id);
             adManagerAdView.addView(adView);
@@ -109,10 +109,10 @@ public class PageFragmentFood extends Fragment {
         public void onBindViewHolder(@NonNull PageFragmentFood.Adapter.Holder holder, int position) {
 
             try {
-                int resID = getLifecycleActivity().getResources().getIdentifier(categoryArray.getJSONObject(position).getString("Preview"), "drawable", getLifecycleActivity().getPackageName());
-                int localFrameID = getLifecycleActivity().getResources().getIdentifier(categoryArray.getJSONObject(position).getString("Preview_download"), "drawable", getLifecycleActivity().getPackageName());
+                int resID = getActivity().getResources().getIdentifier(categoryArray.getJSONObject(position).getString("Preview"), "drawable", getActivity().getPackageName());
+                int localFrameID = getActivity().getResources().getIdentifier(categoryArray.getJSONObject(position).getString("Preview_download"), "drawable", getActivity().getPackageName());
 
-                Glide.with(getLifecycleActivity().getApplicationContext())
+                Glide.with(getActivity().getApplicationContext())
                         .load(resID).diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .into(holder.image);
@@ -121,11 +121,11 @@ public class PageFragmentFood extends Fragment {
                     @Override
                     public void onClick(View v) {
                         try {
-                            Intent intent = new Intent(getLifecycleActivity().getApplicationContext(), Main_image_change_view.class);
+                            Intent intent = new Intent(getActivity().getApplicationContext(), Main_image_change_view.class);
                             intent.putExtra("frame", localFrameID);
                             startActivity(intent);
                         } catch (Exception e) {
-                            Toaster.make(getLifecycleActivity().getApplicationContext(),R.string.error_img_not_found);
+                            Toaster.make(getActivity().getApplicationContext(),R.string.error_img_not_found);
 
                         }
                     }

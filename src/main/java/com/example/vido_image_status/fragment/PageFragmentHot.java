@@ -60,7 +60,7 @@ public class PageFragmentHot extends Fragment {
         LinearLayout adManagerAdView = v.findViewById(R.id.adManagerAdView);
         if (Constant.isAdShow) {
             //init my banner ad
-            AdView adView = new AdView(getLifecycleActivity().getApplicationContext());
+            AdView adView = new AdView(getActivity().getApplicationContext());
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(Constant.banner_ad_id);
             adManagerAdView.addView(adView);
@@ -108,10 +108,10 @@ public class PageFragmentHot extends Fragment {
         public void onBindViewHolder(@NonNull Holder holder, int position) {
 
             try {
-                int resID = getLifecycleActivity().getResources().getIdentifier(categoryArray.getJSONObject(position).getString("Preview"), "drawable", getLifecycleActivity().getPackageName());
-                int localFrameID = getLifecycleActivity().getResources().getIdentifier(categoryArray.getJSONObject(position).getString("Preview_download"), "drawable", getLifecycleActivity().getPackageName());
+                int resID = getActivity().getResources().getIdentifier(categoryArray.getJSONObject(position).getString("Preview"), "drawable", getActivity().getPackageName());
+                int localFrameID = getActivity().getResources().getIdentifier(categoryArray.getJSONObject(position).getString("Preview_download"), "drawable", getActivity().getPackageName());
 
-                Glide.with(getLifecycleActivity().getApplicationContext())
+                Glide.with(getActivity().getApplicationContext())
                         .load(resID).diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .into(holder.image);
@@ -120,11 +120,11 @@ public class PageFragmentHot extends Fragment {
                     @Override
                     public void onClick(View v) {
                         try {
-                            Intent intent = new Intent(getLifecycleActivity().getApplicationContext(), Main_image_change_view.class);
+                            Intent intent = new Intent(getActivity().getApplicationContext(), Main_image_change_view.class);
                             intent.putExtra("frame", localFrameID);
                             startActivity(intent);
                         } catch (Exception e) {
-                            Toaster.make(getLifecycleActivity().getApplicationContext(),R.string.error_img_not_found);
+                            Toaster.make(getActivity().getApplicationContext(),R.string.error_img_not_found);
 
                         }
                     }

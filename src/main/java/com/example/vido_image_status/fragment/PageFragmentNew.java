@@ -62,7 +62,7 @@ public class PageFragmentNew extends Fragment {
                 (LinearLayout) v.findViewById(R.id.adManagerAdView);
 
         if (Constant.isAdShow==true) {
-            AdView adView = new AdView(getLifecycleActivity().getApplicationContext());
+            AdView adView = new AdView(getActivity().getApplicationContext());
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(Constant.banner_ad_id);
             adContainer.addView(adView);
@@ -107,19 +107,19 @@ public class PageFragmentNew extends Fragment {
         public void onBindViewHolder(Holder holder, final int position) {
 
             try {
-                final int image = getLifecycleActivity().getResources().getIdentifier(array.getJSONObject(position).getString("Preview"), "drawable", getLifecycleActivity().getPackageName());
-                final int img2 = getLifecycleActivity().getResources().getIdentifier(array.getJSONObject(position).getString("Preview_download"), "drawable", getLifecycleActivity().getPackageName());
-                Glide.with(getLifecycleActivity().getApplicationContext()).load(image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.image);
+                final int image = getActivity().getResources().getIdentifier(array.getJSONObject(position).getString("Preview"), "drawable", getActivity().getPackageName());
+                final int img2 = getActivity().getResources().getIdentifier(array.getJSONObject(position).getString("Preview_download"), "drawable", getActivity().getPackageName());
+                Glide.with(getActivity().getApplicationContext()).load(image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.image);
                 holder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try{
-                            Intent it = new Intent(getLifecycleActivity().getApplicationContext(), Main_image_change_view.class);
+                            Intent it = new Intent(getActivity().getApplicationContext(), Main_image_change_view.class);
                             it.putExtra("frame", img2);
                             startActivity(it);
                         }
                         catch (Exception e) {
-                            Toaster.make(getLifecycleActivity().getApplicationContext(), R.string.error_img_not_found);
+                            Toaster.make(getActivity().getApplicationContext(), R.string.error_img_not_found);
                         }
                     }
                 });

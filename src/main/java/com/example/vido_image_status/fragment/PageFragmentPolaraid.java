@@ -59,7 +59,7 @@ public class PageFragmentPolaraid extends Fragment {
                 (LinearLayout) view.findViewById(R.id.adManagerAdView);
 
         if (Constant.isAdShow==true) {
-            AdView adView = new AdView(getLifecycleActivity().getApplicationContext());
+            AdView adView = new AdView(getActivity().getApplicationContext());
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(Constant.banner_ad_id);
             adContainer.addView(adView);
@@ -109,18 +109,18 @@ public class PageFragmentPolaraid extends Fragment {
 
         public void onBindViewHolder(Holder holder, int position) {
             try {
-                final int identifier = PageFragmentPolaraid.this.getLifecycleActivity().getResources().getIdentifier(this.array.getJSONObject(position).getString("Preview"), "drawable", PageFragmentPolaraid.this.getLifecycleActivity().getPackageName());
-                final int downloadIdentifier = PageFragmentPolaraid.this.getLifecycleActivity().getResources().getIdentifier(this.array.getJSONObject(position).getString("Preview_download"), "drawable", PageFragmentPolaraid.this.getLifecycleActivity().getPackageName());
+                final int identifier = PageFragmentPolaraid.this.getActivity().getResources().getIdentifier(this.array.getJSONObject(position).getString("Preview"), "drawable", PageFragmentPolaraid.this.getActivity().getPackageName());
+                final int downloadIdentifier = PageFragmentPolaraid.this.getActivity().getResources().getIdentifier(this.array.getJSONObject(position).getString("Preview_download"), "drawable", PageFragmentPolaraid.this.getActivity().getPackageName());
                 DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
-                Glide.with(PageFragmentPolaraid.this.getLifecycleActivity().getApplicationContext()).load(Integer.valueOf(identifier)).diskCacheStrategy(diskCacheStrategy).skipMemoryCache(true).into(holder.image);
+                Glide.with(PageFragmentPolaraid.this.getActivity().getApplicationContext()).load(Integer.valueOf(identifier)).diskCacheStrategy(diskCacheStrategy).skipMemoryCache(true).into(holder.image);
                 holder.image.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         try {
-                            Intent intent = new Intent(PageFragmentPolaraid.this.getLifecycleActivity().getApplicationContext(), Main_image_change_view.class);
+                            Intent intent = new Intent(PageFragmentPolaraid.this.getActivity().getApplicationContext(), Main_image_change_view.class);
                             intent.putExtra("frame", downloadIdentifier);
                             PageFragmentPolaraid.this.startActivity(intent);
                         } catch (Exception e) {
-                            Toaster.make(PageFragmentPolaraid.this.getLifecycleActivity().getApplicationContext(), R.string.error_img_not_found);
+                            Toaster.make(PageFragmentPolaraid.this.getActivity().getApplicationContext(), R.string.error_img_not_found);
                         }
                     }
                 });

@@ -1,6 +1,6 @@
-package com.example.vido_image_status.data;
+package com.example.vido_image_status;
 
-public class Frame_data {
+public class FrameItem {
     int path;
     boolean isLock;
 

@@ -1,0 +1,5 @@
+/* Stand-in for Google Mobile Ads (not served by the registries): only what this app calls. */
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
