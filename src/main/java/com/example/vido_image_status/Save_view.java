@@ -75,7 +75,7 @@ public class Save_view extends BaseActivity implements View.OnClickListener {
             send(Dashboard.handler, Constant.OpenMyPost);
             finishLTR(this);
         } else if (view == btn_save) {
-            imageSet.imageSetTask(c.image_map, "1");
+            checkStorage();
         } else if (view == btn_share) {
             imageSet.imageSetTask(c.image_map, "2");
         } else if (view == btn_wallpaper) {
@@ -83,8 +83,12 @@ public class Save_view extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    /** Saving to the gallery writes to shared storage, so it waits for the storage permissions. */
     @Override
     public void onPermissionsGranted(int requestCode) {
+        if (requestCode == STORAGE_REQUEST_PERMISSIONS) {
+            imageSet.imageSetTask(c.image_map, "1");
+        }
 
     }
 

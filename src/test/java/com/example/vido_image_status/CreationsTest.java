@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -37,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stand.image.lib.ImageLibraryTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,6 +109,15 @@ public class CreationsTest {
         assertNotNull(shown.getDrawable());
         assertEquals(View.INVISIBLE, save.findViewById(R.id.image).getVisibility());
 
+        Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
+        shadowOf(save.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        save.findViewById(R.id.btn_save).performClick();
+        ImageLibraryTest.awaitMessage(save, R.string.msg_save_image);
+        save.findViewById(R.id.btn_share).performClick();
+        ImageLibraryTest.await(() -> shadowOf(save).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(save).getNextStartedActivity().getAction());
+
         save.findViewById(R.id.btn_home).performClick();
         assertTrue(save.isFinishing());
     }
@@ -150,7 +162,7 @@ public class CreationsTest {
 
     @Test
     public void deleteAsksThenRemovesTheFileAndSavedNoLongerListsIt() throws IOException {
-        Robolectric.setupContentProvider(NoMatchMediaStore.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
         creation("Image_1.png", Color.RED);
         creation("Image_2.png", Color.BLUE);
         Dashboard dashboard = dashboardOnSaved();
