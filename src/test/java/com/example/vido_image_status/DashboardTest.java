@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +160,17 @@ public class DashboardTest {
         dashboard.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
         assertTrue(dashboard.isFinishing());
+    }
+
+    @Test
+    public void switchActivityForResultWithABundleStartsTheScreenForItsResult() {
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("key", "value");
+        dashboard.switchActivityForResult(dashboard, Setting.class, 7, bundle);
+        ShadowActivity.IntentForResult started = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(7, started.requestCode);
+        assertEquals(Setting.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("value", started.intent.getStringExtra("key"));
     }
 }
