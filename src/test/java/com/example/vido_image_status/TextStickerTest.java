@@ -2,7 +2,7 @@ package com.example.vido_image_status;
 
 import static com.example.vido_image_status.EditorItemsTest.touch;
 import static com.example.vido_image_status.EditorPhotoTest.editor;
-import static com.example.vido_image_status.EditorPhotoTest.idle;
+import static com.example.vido_image_status.DashboardTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
