@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stand.image.lib.ImageLibraryTest;
+
 @RunWith(RobolectricTestRunner.class)
 public class EditorItemsTest {
     static final int GRAY_EFFECT = 7;
@@ -58,13 +60,12 @@ public class EditorItemsTest {
 
     /** The effect runs on a background thread; waits a bounded time for its result to be shown. */
     static int shownPixel(Main_image_change_view editor, int before) throws InterruptedException {
-        int pixel = before;
-        for (int i = 0; i < 250 && pixel == before; i++) {
-            Thread.sleep(20);
-            idle();
-            pixel = ((BitmapDrawable) editor.iv_ImgeView.getDrawable()).getBitmap().getPixel(0, 0);
-        }
-        return pixel;
+        ImageLibraryTest.await(() -> pixel(editor) != before);
+        return pixel(editor);
+    }
+
+    static int pixel(Main_image_change_view editor) {
+        return ((BitmapDrawable) editor.iv_ImgeView.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     @Test
