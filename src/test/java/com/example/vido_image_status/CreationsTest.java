@@ -16,7 +16,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -107,6 +109,10 @@ public class CreationsTest {
         assertEquals(1, savedList(dashboard).getAdapter().getItemCount());
         ImageView shown = save.findViewById(R.id.frame);
         assertNotNull(shown.getDrawable());
+        Bitmap storedPicture = BitmapFactory.decodeFile(stored[0].getPath());
+        Bitmap shownPicture = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(storedPicture.getWidth(), shownPicture.getWidth());
+        assertEquals(storedPicture.getHeight(), shownPicture.getHeight());
         assertEquals(View.INVISIBLE, save.findViewById(R.id.image).getVisibility());
 
         Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);

@@ -11,12 +11,14 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowView;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 
 /**
  * Robolectric's legacy graphics cannot decode the image of a content or file Uri for
  * ImageView.setImageURI (its ImageDecoder has no file-descriptor source); this test shadow decodes
- * it with BitmapFactory instead, as a device does with ImageDecoder.
+ * it with BitmapFactory instead, as a device does with ImageDecoder. A Uri with no scheme is a file
+ * path, read from that file as a device does.
  */
 @Implements(ImageView.class)
 public class ShadowUriImageView extends ShadowView {
@@ -25,7 +27,8 @@ public class ShadowUriImageView extends ShadowView {
 
     @Implementation
     protected Drawable getDrawableFromUri(Uri uri) {
-        try (InputStream in = realView.getContext().getContentResolver().openInputStream(uri)) {
+        try (InputStream in = uri.getScheme() == null ? new FileInputStream(uri.toString())
+                : realView.getContext().getContentResolver().openInputStream(uri)) {
             return new BitmapDrawable(realView.getResources(), BitmapFactory.decodeStream(in));
         } catch (Exception e) {
             return null;
