@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
@@ -172,7 +173,7 @@ public class CreationViewActivity extends BaseActivity implements View.OnClickLi
     }
     private void shareImage(boolean isChk) {
         Uri uri = null;
-        uri = Uri.parse(listFile[pagerPosition].getAbsoluteFile().toString());
+        uri = FileProvider.getUriForFile(this, "com.instagram.postplus.provider", listFile[pagerPosition].getAbsoluteFile());
         Intent whatsp = new Intent(Intent.ACTION_SEND);
         whatsp.setType("text/plain");
         whatsp.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -199,9 +200,10 @@ public class CreationViewActivity extends BaseActivity implements View.OnClickLi
        String app_name="Created via Vido Image status -https://play.google.com/store/apps/details?id="+getPackageName();
 
             Intent share = new Intent(Intent.ACTION_SEND);
-                Uri uri = Uri.parse(imgpath);
+                Uri uri = FileProvider.getUriForFile(this, "com.instagram.postplus.provider", file);
                 share.setData(uri);
             share.setType("image/*");
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_TEXT, app_name);
             share.putExtra(Intent.EXTRA_STREAM, uri);
             try {

@@ -67,8 +67,8 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Vie
     SmartTabLayout viewpagertab;
     Dialog exitDialog = null;
     /**
-     * Static so other screens can post c.OpenMyPost here. It is replaced each time onCreate runs
-     * and stays null until then.
+     * Static so other screens can post c.OpenMyPost here. It is replaced each time onCreate runs,
+     * stays null until then and is cleared in onDestroy.
      */
     public static Handler handler;
     private static AppOpenManager appOpenManager;
@@ -96,6 +96,12 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Vie
         }
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler = null;
     }
 
     private void iniHandler() {

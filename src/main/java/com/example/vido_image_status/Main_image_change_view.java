@@ -168,7 +168,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
 
     /**
      * The handler is static so other screens can close this one by sending Constant.Finish. Each
-     * onCreate replaces it, so only the newest instance receives the message.
+     * onCreate replaces it, so only the newest instance receives the message. onDestroy clears it.
      */
     private void iniHandler() {
         handler = new Handler(new Handler.Callback() {
@@ -390,7 +390,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
     /**
      * Picking an image is a chain: gallery (3) copies the file and starts a crop (2), and the crop
      * result is shown by displayPhotoActivity. Request 4 is the text screen. Request 1 goes
-     * straight to cropping, and so does request 0, the camera route's pick.
+     * straight to cropping, and so does request 0, the camera's photo in currentPhotoPath.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -424,8 +424,8 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
             try {
                 if (resultCode == RESULT_OK) {
 
-                    Logger.print("<<<<<< on resule 555:" + data.getData());
-                    startCropImage(data.getData());
+                    Logger.print("<<<<<< on resule 555:" + currentPhotoPath);
+                    startCropImage(Uri.fromFile(new File(currentPhotoPath)));
 
                 } else {
                     Logger.print("<<<<<< on resule 666");
@@ -563,6 +563,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler = null;
     }
 
     @Override
@@ -1055,16 +1056,16 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
     }
 
     /**
-     * This launches an ACTION_PICK image chooser with EXTRA_OUTPUT pointing at a new file. Its
-     * result returns as request 0.
+     * This launches the camera with EXTRA_OUTPUT pointing at a new file. Its result returns as
+     * request 0.
      */
     private void dispatchTakePictureIntent() {
-        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         Logger.print("<<<<<<< dispatch 1111");
 
 
-        if (galleryIntent.resolveActivity(getPackageManager()) != null) {
+        if (cameraIntent.resolveActivity(getPackageManager()) != null) {
 
             Logger.print("<<<<<<< dispatch 2222");
 
@@ -1083,8 +1084,8 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
                 // FileProvider.getUriForFile throws IllegalArgumentException if this authority
                 // does not match a provider declared in the manifest.
                 Uri photoURI = FileProvider.getUriForFile(this, "com.instagram.postplus.provider", photoFile);
-                galleryIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                startActivityForResult(galleryIntent, 0);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                startActivityForResult(cameraIntent, 0);
             }
         }
     }
@@ -1112,6 +1113,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
         int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
         returnCursor.moveToFirst();
+        returnCursor.close();
         File output;
         // With an empty directory name, the copy goes straight into the app files directory.
         if (!newDirName.equals("")) {
@@ -1141,6 +1143,8 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
 
         } catch (Exception exception) {
             exception.printStackTrace();
+            Toaster.make(getApplicationContext(), R.string.error_went_wrong);
+            return output.getPath();
         }
 
         Logger.print("<<<<<<<< print temp URI:" + output.getPath());

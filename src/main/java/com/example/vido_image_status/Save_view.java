@@ -40,6 +40,10 @@ public class Save_view extends BaseActivity implements View.OnClickListener {
         btn_share.setOnClickListener(this);
         btn_wallpaper.setOnClickListener(this);
 
+        // A rebuilt screen (after a turn) gets its fragment back and must not store the creation again.
+        if (savedInstanceState != null) {
+            return;
+        }
         try {
             File creation = storeCreation(c.image_map);
             send(Main_image_change_view.handler, Constant.Finish);

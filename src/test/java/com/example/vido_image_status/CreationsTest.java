@@ -26,6 +26,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,13 +96,15 @@ public class CreationsTest {
 
     @Test
     public void saveStoresTheCreationClosesTheEditorAndHomeShowsSaved() throws InterruptedException {
+        EditorPhotoTest.forgetFileProviderRoots();
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
         Main_image_change_view editor = editor();
         editor.findViewById(R.id.ibsave).performClick();
         Intent started = shadowOf(editor).getNextStartedActivity();
         assertEquals(Save_view.class.getName(), started.getComponent().getClassName());
 
-        Save_view save = Robolectric.buildActivity(Save_view.class, started).setup().get();
+        ActivityController<Save_view> saveScreen = Robolectric.buildActivity(Save_view.class, started).setup();
+        Save_view save = saveScreen.get();
         idle();
         File[] stored = new File(save.getFilesDir(), Constant.downLoadFolder).listFiles();
         assertEquals(1, stored.length);
@@ -124,12 +128,18 @@ public class CreationsTest {
         ImageLibraryTest.await(() -> shadowOf(save).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(save).getNextStartedActivity().getAction());
 
-        save.findViewById(R.id.btn_home).performClick();
-        assertTrue(save.isFinishing());
+        // Turning the device rebuilds the screen: it shows the same creation and stores no second one.
+        Save_view turned = saveScreen.recreate().get();
+        idle();
+        assertEquals(1, new File(save.getFilesDir(), Constant.downLoadFolder).listFiles().length);
+        assertNotNull(((ImageView) turned.findViewById(R.id.frame)).getDrawable());
+        turned.findViewById(R.id.btn_home).performClick();
+        assertTrue(turned.isFinishing());
     }
 
     @Test
     public void twoCreationsAreListedAndTheTappedOneOpensWithPreviewShareAndMessengers() throws Exception {
+        EditorPhotoTest.forgetFileProviderRoots();
         File first = creation("Image_1.png", Color.RED);
         File second = creation("Image_2.png", Color.BLUE);
         Dashboard dashboard = dashboardOnSaved();
@@ -151,7 +161,9 @@ public class CreationsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse(listing[1].getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = FileProvider.getUriForFile(view, "com.instagram.postplus.provider", listing[1]);
+        assertEquals(stream, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         view.findViewById(R.id.btn_whatspp).performClick();
         assertEquals("Please Install whatsapp !", ShadowToast.getTextOfLatestToast());
@@ -164,6 +176,7 @@ public class CreationsTest {
         Intent sent = shadowOf(view).getNextStartedActivity();
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(stream, sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

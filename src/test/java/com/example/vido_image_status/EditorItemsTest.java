@@ -159,6 +159,12 @@ public class EditorItemsTest {
         scale.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 300, 300));
         scale.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 340, 340));
         assertEquals(width + 80, sticker.getLayoutParams().width);
+        // Turned a quarter, the sticker's own y axis points left, so a drag to the left makes it taller.
+        sticker.setRotation(90);
+        int height = sticker.getHeight();
+        scale.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 300, 300));
+        scale.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 260, 320));
+        assertEquals(height + 80, sticker.getLayoutParams().height);
 
         sticker.findViewById(R.id.opacity).performClick();
         assertEquals(View.VISIBLE, editor.seekLayout.getVisibility());

@@ -42,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.HashMap;
 
 import stand.image.lib.cropimage.CropImageActivity;
@@ -52,9 +53,13 @@ public class EditorPhotoTest {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     /** FileProvider caches its roots statically, and each test has other folders. */
-    @Before
-    public void forgetFileProviderRoots() {
+    public static void forgetFileProviderRoots() {
         ((HashMap<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    @Before
+    public void freshFileProviderRoots() {
+        forgetFileProviderRoots();
     }
 
     static Main_image_change_view editor() {
@@ -120,26 +125,30 @@ public class EditorPhotoTest {
     }
 
     @Test
-    public void cameraRoutePicksCropsAndShowsThePhoto() throws IOException {
+    public void cameraRouteTakesCropsAndShowsThePhoto() throws IOException {
         Main_image_change_view editor = editor();
         shadowOf(editor.getApplication()).grantPermissions(PHOTO_PERMISSIONS);
         shadowOf(editor.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        ResolveInfo picker = new ResolveInfo();
-        picker.activityInfo = new ActivityInfo();
-        picker.activityInfo.packageName = "com.example.gallery";
-        picker.activityInfo.name = "Picker";
-        shadowOf(editor.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), picker);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(editor.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 
         editor.findViewById(R.id.btn_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(0, pick.requestCode);
-        assertNotNull(pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        ShadowActivity.IntentForResult capture = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        assertEquals(0, capture.requestCode);
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = editor.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
 
-        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photoUri(editor)));
+        // A camera that writes to EXTRA_OUTPUT returns no data.
+        shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, null);
         cropAndReturn(editor);
-        assertNotNull(editor.iv_ImgeView.getDrawable());
+        assertEquals(40, editor.iv_ImgeView.getDrawable().getIntrinsicWidth());
         assertEquals(View.GONE, editor.btn_add.getVisibility());
     }
 

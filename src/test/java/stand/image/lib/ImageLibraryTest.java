@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.example.vido_image_status.EditorPhotoTest;
 import com.example.vido_image_status.LegacyMediaStore;
 import com.example.vido_image_status.Setting;
 import com.example.vido_image_status.utils.Constant;
@@ -129,6 +132,7 @@ public class ImageLibraryTest {
     @Test
     @Config(shadows = ShadowPlainWallpaperManager.class)
     public void imageSetSavesSharesAndSetsTheWallpaperAfterItsConfirm() throws Exception {
+        EditorPhotoTest.forgetFileProviderRoots();
         Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
         Setting activity = activity();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -147,7 +151,9 @@ public class ImageLibraryTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("shared text", share.getStringExtra(Intent.EXTRA_TEXT));
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(stream.getPath()).exists());
+        assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(ORANGE, rgb(BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(stream))));
 
         imageSet.imageSetTask(picture, "3");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -23,18 +23,30 @@ public class Instagram extends Fragment {
     Activity activity;
 
 
+    /** The framework rebuilds a restored fragment with this, and hands back its arguments. */
+    public Instagram() {
+    }
+
     public Instagram(Constant c, int frameResId, Activity activity, boolean imageHide, String url) {
         this.c = c;
         this.frameResId = frameResId;
         this.activity = activity;
         this.imageHide = imageHide;
         this.url = url;
+        Bundle arguments = new Bundle();
+        arguments.putInt("frameResId", frameResId);
+        arguments.putBoolean("imageHide", imageHide);
+        arguments.putString("url", url);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.instagram, container, false);
+        frameResId = getArguments().getInt("frameResId");
+        imageHide = getArguments().getBoolean("imageHide");
+        url = getArguments().getString("url");
         findviewbyId(v);
         return v;
     }

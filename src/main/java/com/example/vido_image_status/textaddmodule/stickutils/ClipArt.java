@@ -172,7 +172,7 @@ public class ClipArt extends RelativeLayout {
                             int centrx = x_cord - basex, centry = y_cord - basey;
                             // project the drag onto the view's rotated axes
                             int stepx = (int) (Math.sqrt(centrx * centrx + centry * centry) * Math.cos(Math.toRadians(angle - layGroup.getRotation())));
-                            int stepy = (int) (Math.sqrt(stepx * stepx + centry * centry) * Math.sin(Math.toRadians(angle - layGroup.getRotation())));
+                            int stepy = (int) (Math.sqrt(centrx * centrx + centry * centry) * Math.sin(Math.toRadians(angle - layGroup.getRotation())));
                             // The step is doubled because the margin also moves back by one step,
                             // so the view grows on both sides around a fixed center. Example:
                             // width 350 and stepx 20 give width 390, with the left margin moved 20
@@ -334,7 +334,7 @@ public class ClipArt extends RelativeLayout {
     }
 
     public float getOpacity() {
-        return image.getAlpha();
+        return image.getBackground().getAlpha();
     }
 
     public void setOpacity(int opacity) {

@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
@@ -25,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -97,9 +97,9 @@ public class ImageSet {
                     myFile.createNewFile();
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-                    FileOutputStream fos = new FileOutputStream(myFile);
-                    fos.write(bytes.toByteArray());
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(myFile)) {
+                        fos.write(bytes.toByteArray());
+                    }
                     long currentTime = System.currentTimeMillis();
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, currentTime);
@@ -123,14 +123,15 @@ public class ImageSet {
         if (bitImage!=null){
             try {
                 File cachePath = new File(activity.getExternalCacheDir(),strShareImageName+".png");
-                FileOutputStream fileOutputStream = new FileOutputStream(cachePath);
-                bitImage.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(cachePath)) {
+                    bitImage.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                }
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_TEXT, strShareText);
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + cachePath));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.instagram.postplus.provider", cachePath));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(share, "Share photo"));
                 return "true";
             }catch (Exception e){
