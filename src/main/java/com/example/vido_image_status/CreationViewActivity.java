@@ -195,7 +195,6 @@ public class CreationViewActivity extends BaseActivity implements View.OnClickLi
         try{
 
         File file =listFile[pagerPosition].getAbsoluteFile();
-        String imgpath=listFile[pagerPosition].getAbsoluteFile().toString();
         if (file.exists()) {
        String app_name="Created via Vido Image status -https://play.google.com/store/apps/details?id="+getPackageName();
 
