@@ -64,14 +64,14 @@ public class PageFragmentCelebration extends Fragment {
     private void findviewById(View v) {
         LinearLayout adManagerAdView = v.findViewById(R.id.adManagerAdView);
         if(Constant.isAdShow){
-            AdView adManagerAdView1 = new AdView(getActivity().getApplicationContext());
-            adManagerAdView1.setAdSize(AdSize.BANNER);
-            adManagerAdView1.setAdUnitId(Constant.banner_ad_id);
-            adManagerAdView.addView(adManagerAdView1);
-            adManagerAdView1.loadAd(new AdRequest.Builder().build());
+            AdView adView = new AdView(getActivity().getApplicationContext());
+            adView.setAdSize(AdSize.BANNER);
+            adView.setAdUnitId(Constant.banner_ad_id);
+            adManagerAdView.addView(adView);
+            adView.loadAd(new AdRequest.Builder().build());
         }
 
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.rec);
+        RecyclerView recyclerView = v.findViewById(R.id.rec);
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(manager);

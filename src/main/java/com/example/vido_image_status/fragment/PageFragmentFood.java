@@ -100,13 +100,13 @@ public class PageFragmentFood extends Fragment {
 
         @NonNull
         @Override
-        public PageFragmentFood.Adapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_adapter,parent,false);
-            return new  PageFragmentFood.Adapter.Holder(view);
+            return new  Holder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull PageFragmentFood.Adapter.Holder holder, int position) {
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
 
             try {
                 int resID = getActivity().getResources().getIdentifier(categoryArray.getJSONObject(position).getString("Preview"), "drawable", getActivity().getPackageName());

@@ -82,7 +82,7 @@ public class PageFragmentLove extends Fragment {
             //shuffle json array
             JSONArray jsonArray = Constant.shuffleJsonArray(Constant.categoryArray.getJSONObject(11).getJSONArray("product_details"));
             //load json array
-            PageFragmentLove.Adapter adapter = new PageFragmentLove.Adapter(jsonArray);
+            Adapter adapter = new Adapter(jsonArray);
             rec.setAdapter(adapter);
 
         }catch (JSONException e){
@@ -90,7 +90,7 @@ public class PageFragmentLove extends Fragment {
         }
     }
 
-    class Adapter extends RecyclerView.Adapter<PageFragmentLove.Adapter.Holder>{
+    class Adapter extends RecyclerView.Adapter<Adapter.Holder>{
 
         JSONArray categoryArray = new JSONArray();
         public Adapter(JSONArray array){
@@ -100,13 +100,13 @@ public class PageFragmentLove extends Fragment {
 
         @NonNull
         @Override
-        public PageFragmentLove.Adapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_adapter,parent,false);
-            return new  PageFragmentLove.Adapter.Holder(view);
+            return new  Holder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull PageFragmentLove.Adapter.Holder holder, int position) {
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
 
             try {
                 int resID = getActivity().getResources().getIdentifier(categoryArray.getJSONObject(position).getString("Preview"), "drawable", getActivity().getPackageName());

@@ -35,9 +35,9 @@ public class PageFragmentMarvellous extends Fragment {
     private static final String KEY_PARAM="data";
 
     public static PageFragmentMarvellous newInstance(String s){
-        PageFragmentMarvellous fragment_marvellous = new PageFragmentMarvellous();
-        fragment_marvellous.setArguments(arguments(s));
-        return fragment_marvellous;
+        PageFragmentMarvellous fragment = new PageFragmentMarvellous();
+        fragment.setArguments(arguments(s));
+        return fragment;
     }
 
     public static Bundle arguments(String s) {
@@ -53,29 +53,25 @@ public class PageFragmentMarvellous extends Fragment {
 
     private void findviewById(View v) {
 
-        LinearLayout adContainer =
-                (LinearLayout) v.findViewById(R.id.adManagerAdView);
+        LinearLayout adContainer = v.findViewById(R.id.adManagerAdView);
 
-        if (Constant.isAdShow==true) {
+        if (Constant.isAdShow) {
             AdView adView = new AdView(getActivity().getApplicationContext());
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(Constant.banner_ad_id);
             adContainer.addView(adView);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
         }
 
-        RecyclerView recyclerView;
-
-        recyclerView = (RecyclerView) v.findViewById(R.id.rec);
+        RecyclerView recyclerView = v.findViewById(R.id.rec);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         try {
-            JSONArray Array = Constant.shuffleJsonArray(Constant.categoryArray.getJSONObject(8).getJSONArray("product_details"));
-            recyclerView.setAdapter(new Adapter(Array));
+            JSONArray array = Constant.shuffleJsonArray(Constant.categoryArray.getJSONObject(8).getJSONArray("product_details"));
+            recyclerView.setAdapter(new Adapter(array));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -86,10 +82,10 @@ public class PageFragmentMarvellous extends Fragment {
 
         JSONArray array=new JSONArray();
 
-        public Adapter(JSONArray Array) {
-            this.array=Array;
+        public Adapter(JSONArray jsonArray) {
+            this.array=jsonArray;
 
-            Logger.print("<<<<<< print array:"+Array);
+            Logger.print("<<<<<< print array:"+jsonArray);
         }
 
         @Override
@@ -102,15 +98,15 @@ public class PageFragmentMarvellous extends Fragment {
         public void onBindViewHolder(Holder holder, final int position) {
 
             try {
-                final int image = getActivity().getResources().getIdentifier(array.getJSONObject(position).getString("Preview"), "drawable", getActivity().getPackageName());
-                final int img2 = getActivity().getResources().getIdentifier(array.getJSONObject(position).getString("Preview_download"), "drawable", getActivity().getPackageName());
-                Glide.with(getActivity().getApplicationContext()).load(image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.image);
+                final int identifier = getActivity().getResources().getIdentifier(array.getJSONObject(position).getString("Preview"), "drawable", getActivity().getPackageName());
+                final int downloadIdentifier = getActivity().getResources().getIdentifier(array.getJSONObject(position).getString("Preview_download"), "drawable", getActivity().getPackageName());
+                Glide.with(getActivity().getApplicationContext()).load(identifier).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.image);
                 holder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try{
                             Intent it = new Intent(getActivity().getApplicationContext(), Main_image_change_view.class);
-                            it.putExtra("frame", img2);
+                            it.putExtra("frame", downloadIdentifier);
                             startActivity(it);
                         }
                         catch (Exception e) {
@@ -135,7 +131,7 @@ public class PageFragmentMarvellous extends Fragment {
             public Holder(View itemView) {
                 super(itemView);
 
-                image = (AppCompatImageView) itemView.findViewById(R.id.image);
+                image = itemView.findViewById(R.id.image);
             }
         }
     }

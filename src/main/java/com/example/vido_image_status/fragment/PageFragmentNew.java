@@ -35,9 +35,9 @@ public class PageFragmentNew extends Fragment {
     private static final String KEY_PARAM="data";
 
     public static PageFragmentNew newInstance(String s){
-        PageFragmentNew fragment_NEW = new PageFragmentNew();
-        fragment_NEW.setArguments(arguments(s));
-        return fragment_NEW;
+        PageFragmentNew fragment = new PageFragmentNew();
+        fragment.setArguments(arguments(s));
+        return fragment;
     }
 
     public static Bundle arguments(String s) {
@@ -53,21 +53,16 @@ public class PageFragmentNew extends Fragment {
 
     private void findviewById(View v) {
 
-        RecyclerView recyclerView;
+        RecyclerView recyclerView = v.findViewById(R.id.rec);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.rec);
+        LinearLayout adContainer = v.findViewById(R.id.adManagerAdView);
 
-        LinearLayout adContainer;
-         adContainer =
-                (LinearLayout) v.findViewById(R.id.adManagerAdView);
-
-        if (Constant.isAdShow==true) {
+        if (Constant.isAdShow) {
             AdView adView = new AdView(getActivity().getApplicationContext());
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(Constant.banner_ad_id);
             adContainer.addView(adView);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
         }
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
@@ -78,9 +73,9 @@ public class PageFragmentNew extends Fragment {
 
         try {
 
-            JSONArray Array = Constant.shuffleJsonArray(Constant.categoryArray.getJSONObject(0).getJSONArray("product_details"));
+            JSONArray array = Constant.shuffleJsonArray(Constant.categoryArray.getJSONObject(0).getJSONArray("product_details"));
 
-            recyclerView.setAdapter(new Adapter(Array));
+            recyclerView.setAdapter(new Adapter(array));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -91,10 +86,10 @@ public class PageFragmentNew extends Fragment {
 
         JSONArray array=new JSONArray();
 
-        public Adapter(JSONArray Array) {
-            this.array=Array;
+        public Adapter(JSONArray jsonArray) {
+            this.array=jsonArray;
 
-            Logger.print("<<<<<< print array:"+Array);
+            Logger.print("<<<<<< print array:"+jsonArray);
         }
 
         @Override
@@ -107,15 +102,15 @@ public class PageFragmentNew extends Fragment {
         public void onBindViewHolder(Holder holder, final int position) {
 
             try {
-                final int image = getActivity().getResources().getIdentifier(array.getJSONObject(position).getString("Preview"), "drawable", getActivity().getPackageName());
-                final int img2 = getActivity().getResources().getIdentifier(array.getJSONObject(position).getString("Preview_download"), "drawable", getActivity().getPackageName());
-                Glide.with(getActivity().getApplicationContext()).load(image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.image);
+                final int identifier = getActivity().getResources().getIdentifier(array.getJSONObject(position).getString("Preview"), "drawable", getActivity().getPackageName());
+                final int downloadIdentifier = getActivity().getResources().getIdentifier(array.getJSONObject(position).getString("Preview_download"), "drawable", getActivity().getPackageName());
+                Glide.with(getActivity().getApplicationContext()).load(identifier).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.image);
                 holder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try{
                             Intent it = new Intent(getActivity().getApplicationContext(), Main_image_change_view.class);
-                            it.putExtra("frame", img2);
+                            it.putExtra("frame", downloadIdentifier);
                             startActivity(it);
                         }
                         catch (Exception e) {
@@ -140,7 +135,7 @@ public class PageFragmentNew extends Fragment {
             public Holder(View itemView) {
                 super(itemView);
 
-                image = (AppCompatImageView) itemView.findViewById(R.id.image);
+                image = itemView.findViewById(R.id.image);
             }
         }
     }

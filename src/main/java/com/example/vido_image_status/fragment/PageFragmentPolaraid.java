@@ -53,23 +53,17 @@ public class PageFragmentPolaraid extends Fragment {
 
     private void findviewById(View view) {
 
-        LinearLayout adContainer;
+        LinearLayout adContainer = view.findViewById(R.id.adManagerAdView);
 
-        adContainer =
-                (LinearLayout) view.findViewById(R.id.adManagerAdView);
-
-        if (Constant.isAdShow==true) {
+        if (Constant.isAdShow) {
             AdView adView = new AdView(getActivity().getApplicationContext());
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(Constant.banner_ad_id);
             adContainer.addView(adView);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
         }
 
-        RecyclerView recyclerView;
-
-        recyclerView = view.findViewById(R.id.rec);
+        RecyclerView recyclerView = view.findViewById(R.id.rec);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
@@ -97,30 +91,26 @@ public class PageFragmentPolaraid extends Fragment {
 
         public Adapter(JSONArray array) {
             this.array = array;
-            StringBuilder sb = new StringBuilder();
-            sb.append("<<<<<< print array:");
-            sb.append(array);
-            Logger.print(sb.toString());
+            Logger.print("<<<<<< print array:" + array);
         }
 
         public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new Holder(LayoutInflater.from(PageFragmentPolaraid.this.getContext()).inflate(R.layout.fragment_adapter, viewGroup, false));
+            return new Holder(LayoutInflater.from(getContext()).inflate(R.layout.fragment_adapter, viewGroup, false));
         }
 
         public void onBindViewHolder(Holder holder, int position) {
             try {
-                final int identifier = PageFragmentPolaraid.this.getActivity().getResources().getIdentifier(this.array.getJSONObject(position).getString("Preview"), "drawable", PageFragmentPolaraid.this.getActivity().getPackageName());
-                final int downloadIdentifier = PageFragmentPolaraid.this.getActivity().getResources().getIdentifier(this.array.getJSONObject(position).getString("Preview_download"), "drawable", PageFragmentPolaraid.this.getActivity().getPackageName());
-                DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
-                Glide.with(PageFragmentPolaraid.this.getActivity().getApplicationContext()).load(Integer.valueOf(identifier)).diskCacheStrategy(diskCacheStrategy).skipMemoryCache(true).into(holder.image);
+                final int identifier = getActivity().getResources().getIdentifier(array.getJSONObject(position).getString("Preview"), "drawable", getActivity().getPackageName());
+                final int downloadIdentifier = getActivity().getResources().getIdentifier(array.getJSONObject(position).getString("Preview_download"), "drawable", getActivity().getPackageName());
+                Glide.with(getActivity().getApplicationContext()).load(identifier).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.image);
                 holder.image.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         try {
-                            Intent intent = new Intent(PageFragmentPolaraid.this.getActivity().getApplicationContext(), Main_image_change_view.class);
+                            Intent intent = new Intent(getActivity().getApplicationContext(), Main_image_change_view.class);
                             intent.putExtra("frame", downloadIdentifier);
-                            PageFragmentPolaraid.this.startActivity(intent);
+                            startActivity(intent);
                         } catch (Exception e) {
-                            Toaster.make(PageFragmentPolaraid.this.getActivity().getApplicationContext(), R.string.error_img_not_found);
+                            Toaster.make(getActivity().getApplicationContext(), R.string.error_img_not_found);
                         }
                     }
                 });
@@ -130,7 +120,7 @@ public class PageFragmentPolaraid extends Fragment {
         }
 
         public int getItemCount() {
-            return this.array.length();
+            return array.length();
         }
     }
 }
