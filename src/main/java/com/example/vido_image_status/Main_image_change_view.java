@@ -75,6 +75,7 @@ import org.json.JSONObject;
 
 import stand.image.lib.cropimage.CropImageActivity;
 import stand.image.lib.imagetasklib.bitmaputils.Toaster;
+import stand.image.lib.imagetasklib.utils.ConstantLib;
 import stand.image.lib.imagetasklib.utils.ImageEffectTask;
 import stand.image.lib.imagetasklib.utils.ImageSet;
 
@@ -159,7 +160,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
             c.setfullScreenAd(baseActivity);
         }
 
-        // The rewarded video is requested ahead of any unlock dialog. vidoeDialog repeats this
+        // The rewarded video is requested ahead of any unlock dialog. videoDialog repeats this
         // call when none is ready.
         c.load_video(baseActivity);
 
@@ -183,15 +184,12 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         });
     }
 
-    /**
-     * 100 is the camera route and 200 the gallery route once permission is granted.
-     */
     @Override
     public void onPermissionsGranted(int requestCode) {
 
-        if (requestCode == 100) {
+        if (requestCode == CAMERA_REQUEST_PERMISSIONS) {
             startCamera();
-        } else if (requestCode == 200) {
+        } else if (requestCode == GALLERY_REQUEST_PERMISSIONS) {
             startGallery();
         }
     }
@@ -212,7 +210,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         rec_border = findViewById(R.id.rec_border);
         rec_border.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rec_border.setVisibility(View.GONE);
-        btn_add = (AppCompatImageView) findViewById(R.id.btn_add);
+        btn_add = findViewById(R.id.btn_add);
         btn_add.setOnClickListener(this);
         btn_preview = findViewById(R.id.btn_preview);
         btn_preview.setOnClickListener(this);
@@ -313,7 +311,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
     public void onClick(View view) {
 
         if (view == btn_add) {
-            selectDilaog();
+            selectDialog();
         } else if (view == btn_preview) {
             // Sticker controls are reset before the snapshot so the captured bitmap is drawn in
             // that reset state.
@@ -379,11 +377,11 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         // ARGB_8888 uses 4 bytes per pixel. For example, a 1080 x 1080 frame needs 1080 * 1080 * 4
         // = 4,665,600 bytes.
         Bitmap bitmap = Bitmap.createBitmap(fm_mainfr.getWidth(), fm_mainfr.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas _canvas = new Canvas(bitmap);
+        Canvas canvas = new Canvas(bitmap);
         // The fill goes down first so that any area the frame leaves transparent gets this colour
         // in the snapshot.
-        _canvas.drawColor(getResources().getColor(R.color.whitetransparnt));
-        fm_mainfr.draw(_canvas);
+        canvas.drawColor(getResources().getColor(R.color.whitetransparnt));
+        fm_mainfr.draw(canvas);
         return bitmap;
     }
 
@@ -417,7 +415,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
                 disableallText();
             }
             setAddText(text, color, typeface, pattern, isPatternEnabled);
-        } else if (requestCode == 0)//camera
+        } else if (requestCode == ConstantLib.REQUEST_CAMERA)
         {
             Logger.print("<<<<<< on resule 444");
 
@@ -441,12 +439,12 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
             } catch (Exception e) {
                 Toaster.make(getApplicationContext(), R.string.error_img_not_found);
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == ConstantLib.REQUEST_CODE_IMAGE_CROPPER) {
             try {
-                Bundle extras2 = data.getExtras();
+                Bundle extras = data.getExtras();
                 // "output" is the value of MediaStore.EXTRA_OUTPUT, the key startCropImage uses to
                 // pass the target file.
-                Constant.imageUri = extras2.getParcelable("output");
+                Constant.imageUri = extras.getParcelable("output");
                 Logger.print("<<<<<< on resule 666 :" + Constant.imageUri);
                 displayPhotoActivity(requestCode);
             } catch (NullPointerException e) {
@@ -477,10 +475,10 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
 
             // The fixed 250 x 250 size is in pixels, so it covers a different physical size on
             // different screen densities.
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(250, 250);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(250, 250);
             // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-            params1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            add_sticker.addView(stickerTextView, params1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            add_sticker.addView(stickerTextView, params);
 
             // The opacity bar is reset to 255 for the newly added text.
             seekOpacity.setProgress(255);
@@ -632,7 +630,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
 
     Dialog videoUnlockDialog;
 
-    private void vidoeDialog(final int position, final int no) {
+    private void videoDialog(final int position, final int no) {
         videoUnlockDialog = new Dialog(this);
         // The dialog cannot be cancelled, so it closes only through btn_close or a completed
         // reward.
@@ -730,8 +728,8 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
                                     effect();
                                     try {
                                         setEffect(effect_data.get(position).getImagestr());
-                                    } catch (Exception ok) {
-                                        ok.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -851,7 +849,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        vidoeDialog(position, 2);
+                        videoDialog(position, 2);
                     }
                 });
             }
@@ -942,7 +940,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
 
                         if (iv_ImgeView.getDrawable() != null) {
 
-                            vidoeDialog(position, 3);
+                            videoDialog(position, 3);
                         } else {
                             Toast.makeText(getApplicationContext(), "Please select Image !", Toast.LENGTH_LONG).show();
                         }
@@ -953,19 +951,19 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
     }
 
 
-    private void setEffect(String r) {
-        Logger.print("<<<<<< print effect name:" + r);
+    private void setEffect(String effectName) {
+        Logger.print("<<<<<< print effect name:" + effectName);
         if (iv_ImgeView.getDrawable() != null) {
 
             // The effect works on the bitmap currently shown, and ApplyEffect gets the ImageView
             // to display its result.
             Bitmap bitmap = ((BitmapDrawable) iv_ImgeView.getDrawable()).getBitmap();
-            imageEffectTask.ApplyEffect("" + r, bitmap, iv_ImgeView);
+            imageEffectTask.ApplyEffect(effectName, bitmap, iv_ImgeView);
 
         }
     }
 
-    private void selectDilaog() {
+    private void selectDialog() {
         select_dialog = new Dialog(this);
         select_dialog.setContentView(R.layout.image_select);
 
@@ -1011,8 +1009,8 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         btn_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The gallery button opens the picker directly, without going through the 200
-                // permission route.
+                // The gallery button opens the picker directly, without going through the
+                // GALLERY_REQUEST_PERMISSIONS route.
                 startGallery();
                 select_dialog.dismiss();
             }
@@ -1085,7 +1083,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
                 // does not match a provider declared in the manifest.
                 Uri photoURI = FileProvider.getUriForFile(this, "com.instagram.postplus.provider", photoFile);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                startActivityForResult(cameraIntent, 0);
+                startActivityForResult(cameraIntent, ConstantLib.REQUEST_CAMERA);
             }
         }
     }
@@ -1106,9 +1104,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
     }
 
     private String copyFileToInternalStorage(Uri uri, String newDirName) {
-        Uri returnUri = uri;
-
-        Cursor returnCursor = getApplicationContext().getContentResolver().query(returnUri, new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE,}, null, null, null);
+        Cursor returnCursor = getApplicationContext().getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE,}, null, null, null);
 
         int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
         int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
@@ -1129,7 +1125,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
             output = new File(getApplicationContext().getFilesDir() + "/" + "tempcopy" + ".jpg");
         }
         try {
-            InputStream inputStream = getApplicationContext().getContentResolver().openInputStream(returnUri);
+            InputStream inputStream = getApplicationContext().getContentResolver().openInputStream(uri);
             FileOutputStream outputStream = new FileOutputStream(output);
             int read = 0;
             int bufferSize = 1024;
@@ -1149,15 +1145,15 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
 
         Logger.print("<<<<<<<< print temp URI:" + output.getPath());
         // The crop reads from a file URI on private storage, not from the original content URI.
-        startCropImage(Uri.fromFile(new File(output.getPath())));
+        startCropImage(Uri.fromFile(output));
 
         return output.getPath();
     }
 
     public void startCropImage(Uri serverUrl) {
-        File Dir = new File(getApplicationContext().getFilesDir() + "/" + "cropfolder");
-        if (!Dir.exists()) {
-            Dir.mkdir();
+        File dir = new File(getApplicationContext().getFilesDir() + "/" + "cropfolder");
+        if (!dir.exists()) {
+            dir.mkdir();
         }
         // This is a fixed output path, so every crop overwrites the last one. Because the URI
         // never changes, displayPhotoActivity has to reset the ImageView before loading it.
@@ -1167,8 +1163,8 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
             intent.setData(serverUrl);
             // The target is passed under EXTRA_OUTPUT. onActivityResult reads it back for request
             // 2.
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(croppedImage.toString())));
-            startActivityForResult(intent, 2);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(croppedImage));
+            startActivityForResult(intent, ConstantLib.REQUEST_CODE_IMAGE_CROPPER);
         } catch (Exception e) {
             Toaster.make(getApplicationContext(), R.string.error_img_not_found);
         }
@@ -1217,7 +1213,6 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, "Camera Pro");
         values.put(MediaStore.Images.Media.DESCRIPTION, "photoapp.example");
-        Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return uri;
+        return getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 }
