@@ -369,9 +369,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                         i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                         startActivity(i);
                     }
-                }).setActionTextColor(android.graphics.Color.RED);
+                }).setActionTextColor(Color.RED);
                 View snackbarView = snackbar.getView();
-                TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                TextView textView = snackbarView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.CYAN);
                 snackbar.show();
             } catch (Exception ex) {
@@ -390,12 +390,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (permissions.length != 0) {
             boolean shouldShowRequestPermissionRationale = false;
             int permissioncheck = 0;
-            for (String h : permissions) {
+            for (String permission : permissions) {
                 // Same sum rule as in onRequestPermissionsResult: any entry not granted makes the
                 // total nonzero and triggers the request.
-                permissioncheck = permissioncheck + ContextCompat.checkSelfPermission(this, h);
+                permissioncheck = permissioncheck + ContextCompat.checkSelfPermission(this, permission);
                 shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale ||
-                        ActivityCompat.shouldShowRequestPermissionRationale(this, h);
+                        ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
             }
             if (permissioncheck != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, permissions, requestCode);

@@ -171,14 +171,13 @@ public class CreationViewActivity extends BaseActivity implements View.OnClickLi
         }
 
     }
-    private void shareImage(boolean isChk) {
-        Uri uri = null;
-        uri = FileProvider.getUriForFile(this, "com.instagram.postplus.provider", listFile[pagerPosition].getAbsoluteFile());
+    private void shareImage(boolean toWhatsApp) {
+        Uri uri = FileProvider.getUriForFile(this, "com.instagram.postplus.provider", listFile[pagerPosition].getAbsoluteFile());
         Intent whatsp = new Intent(Intent.ACTION_SEND);
         whatsp.setType("text/plain");
         whatsp.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        if (isChk == true) {
+        if (toWhatsApp) {
             whatsp.setPackage("com.whatsapp");
         } else {
             whatsp.setPackage("com.facebook.orca");
@@ -273,13 +272,13 @@ public class CreationViewActivity extends BaseActivity implements View.OnClickLi
         delete_dialog.setContentView(R.layout.exit_dialog);
         delete_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        AppCompatTextView titleTV = (AppCompatTextView) delete_dialog.findViewById(R.id.title);
-        AppCompatTextView messageTV = (AppCompatTextView) delete_dialog.findViewById(R.id.message);
+        AppCompatTextView titleTV = delete_dialog.findViewById(R.id.title);
+        AppCompatTextView messageTV = delete_dialog.findViewById(R.id.message);
         titleTV.setText("Delete !");
         messageTV.setText("Are you sure you want to delete this Item ?");
 
-        AppCompatTextView yesBT = (AppCompatTextView) delete_dialog.findViewById(R.id.button_yes);
-        AppCompatTextView noBT = (AppCompatTextView) delete_dialog.findViewById(R.id.button_no);
+        AppCompatTextView yesBT = delete_dialog.findViewById(R.id.button_yes);
+        AppCompatTextView noBT = delete_dialog.findViewById(R.id.button_no);
         yesBT.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {

@@ -217,7 +217,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Vie
         mypostIcon = findViewById(R.id.mypostIcon);
         txtTemplate = findViewById(R.id.txtTemplate);
         textMypost = findViewById(R.id.textMypost);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
         viewpagertab = findViewById(R.id.viewpagertab);
         // The stored app data must be JSON with a "data" array of at least 13 objects, each with
         // "cat_name". Tab titles are taken by index, so entry 0 titles PageFragmentNew, entry 12
@@ -229,19 +229,19 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Vie
             Constant.categoryArray = new JSONArray();
             Constant.categoryArray = obj.getJSONArray("data");
             FragmentPagerItemAdapter cadapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), FragmentPagerItems.with(this)
-                    .add("" + Constant.categoryArray.getJSONObject(0).getString("cat_name"), PageFragmentNew.class)
-                    .add("" + Constant.categoryArray.getJSONObject(1).getString("cat_name"), PageFragmentHot.class)
-                    .add("" + Constant.categoryArray.getJSONObject(2).getString("cat_name"), PageFragmentTrending.class)
-                    .add("" + Constant.categoryArray.getJSONObject(3).getString("cat_name"), PageFragmentCelebration.class)
-                    .add("" + Constant.categoryArray.getJSONObject(4).getString("cat_name"), PageFragmentDays.class)
-                    .add("" + Constant.categoryArray.getJSONObject(5).getString("cat_name"), PageFragmentSeason.class)
-                    .add("" + Constant.categoryArray.getJSONObject(6).getString("cat_name"), PageFragmentShape.class)
-                    .add("" + Constant.categoryArray.getJSONObject(7).getString("cat_name"), PageFragmentPaper.class)
-                    .add("" + Constant.categoryArray.getJSONObject(8).getString("cat_name"), PageFragmentMarvellous.class)
-                    .add("" + Constant.categoryArray.getJSONObject(9).getString("cat_name"), PageFragmentPolaraid.class)
-                    .add("" + Constant.categoryArray.getJSONObject(10).getString("cat_name"), PageFragmentFashion.class)
-                    .add("" + Constant.categoryArray.getJSONObject(11).getString("cat_name"), PageFragmentLove.class)
-                    .add("" + Constant.categoryArray.getJSONObject(12).getString("cat_name"), PageFragmentFood.class)
+                    .add(Constant.categoryArray.getJSONObject(0).getString("cat_name"), PageFragmentNew.class)
+                    .add(Constant.categoryArray.getJSONObject(1).getString("cat_name"), PageFragmentHot.class)
+                    .add(Constant.categoryArray.getJSONObject(2).getString("cat_name"), PageFragmentTrending.class)
+                    .add(Constant.categoryArray.getJSONObject(3).getString("cat_name"), PageFragmentCelebration.class)
+                    .add(Constant.categoryArray.getJSONObject(4).getString("cat_name"), PageFragmentDays.class)
+                    .add(Constant.categoryArray.getJSONObject(5).getString("cat_name"), PageFragmentSeason.class)
+                    .add(Constant.categoryArray.getJSONObject(6).getString("cat_name"), PageFragmentShape.class)
+                    .add(Constant.categoryArray.getJSONObject(7).getString("cat_name"), PageFragmentPaper.class)
+                    .add(Constant.categoryArray.getJSONObject(8).getString("cat_name"), PageFragmentMarvellous.class)
+                    .add(Constant.categoryArray.getJSONObject(9).getString("cat_name"), PageFragmentPolaraid.class)
+                    .add(Constant.categoryArray.getJSONObject(10).getString("cat_name"), PageFragmentFashion.class)
+                    .add(Constant.categoryArray.getJSONObject(11).getString("cat_name"), PageFragmentLove.class)
+                    .add(Constant.categoryArray.getJSONObject(12).getString("cat_name"), PageFragmentFood.class)
 
 
                     .create());
@@ -335,10 +335,10 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Vie
             // ActivityNotFoundException leads to a plain ACTION_VIEW that any browser can handle.
             // The outer catch also covers the case where the fallback has no handler.
             Uri uri = Uri.parse("https://www.instagram.com/example.app.page/");
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-            likeIng.setPackage("com.instagram.android");
+            Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+            instagramIntent.setPackage("com.instagram.android");
             try {
-                startActivity(likeIng);
+                startActivity(instagramIntent);
             } catch (ActivityNotFoundException e) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://www.instagram.com/example.app.page/")));

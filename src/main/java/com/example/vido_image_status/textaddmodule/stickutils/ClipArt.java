@@ -229,9 +229,8 @@ public class ClipArt extends RelativeLayout {
                         }
                         break;
                         case MotionEvent.ACTION_MOVE: {
-                            int x = x_cord, y = y_cord;
                             double r1 = Math.atan2(basey, basex);
-                            double r2 = Math.atan2(pivy - y, x - pivx);
+                            double r2 = Math.atan2(pivy - y_cord, x_cord - pivx);
 
                             // The angle is the start direction minus the current direction, so a
                             // clockwise drag gives a positive value, matching the

@@ -119,9 +119,9 @@ public class StickerTextView extends StickerView {
         }
     }
 
-    public void setshader(int position, boolean isstring) {
+    public void setshader(int position, boolean isPatternEnabled) {
         if (tv_main != null) {
-            if (isstring) {
+            if (isPatternEnabled) {
                 // position indexes StaticData.arr_pattern, and the pattern is tiled in both
                 // directions across the glyphs. Passing false clears the shader so the plain text
                 // color shows.

@@ -112,8 +112,8 @@ public class ImageEffectTask {
     public void ApplyEffectTint(View view, Bitmap bitmap, ImageView imageView) {
         try {
             if (bitmap != null) {
-                int coloVal = Color.parseColor(view.getTag().toString());
-                Bitmap tintBmp = bitmapProcessing.tint(bitmap, coloVal);
+                int colorVal = Color.parseColor(view.getTag().toString());
+                Bitmap tintBmp = bitmapProcessing.tint(bitmap, colorVal);
                 if (tintBmp != null) {
                     imageView.setImageBitmap(tintBmp);
                 } else {

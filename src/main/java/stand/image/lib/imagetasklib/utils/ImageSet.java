@@ -92,8 +92,8 @@ public class ImageSet {
                 if (success) {
 
                     Calendar c = Calendar.getInstance();
-                    long seconds = c.getTimeInMillis();
-                    File myFile = new File(myDir.getAbsolutePath() + File.separator + "Image_" + seconds + ".png");
+                    long millis = c.getTimeInMillis();
+                    File myFile = new File(myDir.getAbsolutePath() + File.separator + "Image_" + millis + ".png");
                     myFile.createNewFile();
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
@@ -157,7 +157,7 @@ public class ImageSet {
     }
 
     private void dlgSetWallpaperImageConfirm() {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Do you want to set this image as a wallpaper?");
         builder.setCancelable(true);
         builder.setPositiveButton(
@@ -175,8 +175,8 @@ public class ImageSet {
                         dialog.cancel();
                     }
                 });
-        androidx.appcompat.app.AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     private class ImageSetAsyncTask extends AsyncTask<String, Void, String[]> {
@@ -221,8 +221,8 @@ public class ImageSet {
                 switch (resultValue[0]) {
                     case "1":
                         if (resultValue[1].equalsIgnoreCase("true")) {
-                            String strMsgSetWall = activity.getResources().getString(R.string.msg_save_image);
-                            funImageSetDlg(strMsgSetWall, R.drawable.icon_imageset_save);
+                            String strMsgSave = activity.getResources().getString(R.string.msg_save_image);
+                            funImageSetDlg(strMsgSave, R.drawable.icon_imageset_save);
                         }else{
                             Toaster.make(activity, R.string.msg_not_saved);
                         }
@@ -250,14 +250,14 @@ public class ImageSet {
         }
     }
 
-    private void funImageSetDlg(String strMsgSetWall, int drawImg) {
+    private void funImageSetDlg(String strMsg, int drawImg) {
         final Dialog dlgImageSet = new Dialog(activity, R.style.CustomtransparentDialog);
         dlgImageSet.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(ContextThemeWrapper.LAYOUT_INFLATER_SERVICE);
         viewDialog = inflater.inflate(R.layout.dlg_imageset_msg, null, false);
         TextView txtTitleDlg = viewDialog.findViewById(R.id.txtTitleDlg);
         ImageView imgIconDlg = viewDialog.findViewById(R.id.imgIconDlg);
-        txtTitleDlg.setText(strMsgSetWall);
+        txtTitleDlg.setText(strMsg);
         imgIconDlg.setBackgroundResource(drawImg);
 
         dlgImageSet.setCanceledOnTouchOutside(true);
@@ -309,12 +309,12 @@ public class ImageSet {
 
     }
 
-    private void runThreadToast(int strMsg) {
+    private void runThreadToast(int msgResId) {
 
         activity.runOnUiThread(new Runnable() {
 
             public void run() {
-                Toaster.make(activity, strMsg);
+                Toaster.make(activity, msgResId);
             }
         });
     }
