@@ -29,10 +29,7 @@ public class Instagram extends Fragment {
 
     public Instagram(Constant c, int frameResId, Activity activity, boolean imageHide, String url) {
         this.c = c;
-        this.frameResId = frameResId;
         this.activity = activity;
-        this.imageHide = imageHide;
-        this.url = url;
         Bundle arguments = new Bundle();
         arguments.putInt("frameResId", frameResId);
         arguments.putBoolean("imageHide", imageHide);
